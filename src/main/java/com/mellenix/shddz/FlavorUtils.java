@@ -1,0 +1,7 @@
+package com.mellenix.shddz;
+
+/**
+ * Holds no members.
+ */
+public class FlavorUtils {
+}
