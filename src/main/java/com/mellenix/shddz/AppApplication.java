@@ -3,7 +3,9 @@ package com.mellenix.shddz;
 import android.app.Application;
 import android.util.Log;
 
+import com.mellenix.shddz.wxapi.WXEntryActivity;
 import com.microquation.linkedme.android.LinkedME;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class AppApplication extends Application {
 
@@ -27,5 +29,9 @@ public class AppApplication extends Application {
 
         // Deep links open MiddleActivity, which reads the room password from the link.
         LinkedME.getInstance().setHandleActivity(MiddleActivity.class.getName());
+
+        // Every WeChat activity sends through this api.
+        WXEntryActivity.api = WXAPIFactory.createWXAPI(this, BuildConfig.wxAppId, false);
+        WXEntryActivity.api.registerApp(BuildConfig.wxAppId);
     }
 }

@@ -12,5 +12,6 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "2.0.6.318";
   public static final String appId = "SHDDZ";
   public static final String linkmeAppId = "YOUR_LINKEDME_APP_KEY";
+  public static final String wxAppId = "YOUR_WECHAT_APP_ID";
   public static final int devMode = 2;
 }

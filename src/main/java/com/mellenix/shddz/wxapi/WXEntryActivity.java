@@ -276,7 +276,7 @@ public class WXEntryActivity extends Activity implements
     }
 
     // 转义字符串，使其可安全放入单引号包围的 JS 字面量中
-    private static String escapeJs(final String value) {
+    public static String escapeJs(final String value) {
         // A null passes through, and String.format then writes the text null inside the quotes.
         if (value == null) {
             return null;
