@@ -43,8 +43,9 @@ public class MiddleActivity extends Activity {
             {
                 Log.e("java MiddleActivity", "roomstring != null");
                 Log.e("roomstring:", roomstring);
-                // When _activity is set, the password goes straight to AppActivity._activity.
-                // Otherwise AppActivity is started with it as the "roompwd" extra.
+                // AppActivity sets _activity when created: then the game is running and the
+                // password goes straight to it. Otherwise AppActivity is started with it as the
+                // "roompwd" extra.
                 if (_activity != null) {
                     AppActivity._activity.enterRoomCard(roomstring);
                 }else{

@@ -15,7 +15,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 public class PayActivity extends Activity{
     /**
      * Order id of the current payment, kept statically so it outlives this activity.
-     * WXMiniProgramActivity writes it too.
+     * WXMiniProgramActivity and UPPPayActivity write it too; WXEntryActivity reports it with
+     * the pay result.
      */
     public static String _orderid;
     @Override

@@ -23,9 +23,8 @@ public class UPPPayActivity extends Activity{
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         try {
-            // The order id goes to WXEntryActivity._orderid, not to PayActivity._orderid as on the
-            // other payment paths.
-            WXEntryActivity._orderid = intent.getStringExtra("orderid");
+            // The order id goes to PayActivity._orderid, as on the other payment paths.
+            PayActivity._orderid = intent.getStringExtra("orderid");
             String appRequestData = intent.getStringExtra("appRequestData");
             // Utils.sActivity must be a Cocos2dxActivity. A failed cast is caught and no request
             // is sent.
@@ -34,6 +33,8 @@ public class UPPPayActivity extends Activity{
             UnifyPayRequest payRequest = new UnifyPayRequest();
             payRequest.payChannel = "01";
             payRequest.payData = appRequestData;
+            // WeChat's mini-program answer to this payment goes to the plugin.
+            WXMiniProgramActivity._wxtype = "unifypay";
             plugin.sendPayRequest(payRequest);
             Toast.makeText(this, "准备微信支付", Toast.LENGTH_SHORT).show();
         }catch (Exception e) {

@@ -29,8 +29,10 @@ public class WXMiniProgramActivity extends Activity{
             req.miniprogramType = intent.getIntExtra("miniProgramType",0);
             req.extData=intent.getStringExtra("extData");
             // The order id is stored in PayActivity._orderid, shared with the app-payment path.
-            // This class's own _orderid and _wxtype are not set here.
+            // This class's own _orderid is not set here. _wxtype is cleared, so the answer to this
+            // launch goes to JS.
             PayActivity._orderid = intent.getStringExtra("orderid");
+            _wxtype = null;
             Log.e("java WXMiniProgram","req.userName:" + req.userName);
             Log.e("java WXMiniProgram","req.path:" + req.path);
             Log.e("java WXMiniProgram","req.miniprogramType:" + req.miniprogramType);

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.mellenix.shddz.PayActivity;
 import com.mellenix.shddz.WXMiniProgramActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -70,9 +71,9 @@ public class WXEntryActivity extends Activity implements
 
     @Override
     public void onResp(BaseResp resp) {
-        // Pay results report whichever order id is stored when the response arrives, not one
-        // carried by the response.
-        String orderNumber = _orderid;
+        // Pay results report the order id that the paying activity stored in PayActivity._orderid
+        // when the response arrives, not one carried by the response.
+        String orderNumber = PayActivity._orderid;
         String errstr;
         String str = "onResp, openid=" + resp.openId + " errCode = " + resp.errCode + ", errStr = " + resp.errStr;
         Log.e("onResp",str);
