@@ -22,4 +22,11 @@ public class AppStartTest {
         assertSame(activity, Utils.sActivity);
         assertNotNull(WXEntryActivity.api);
     }
+
+    @Test
+    public void loadingScreenIsKept() {
+        SystemLoading loading = Robolectric.buildActivity(SystemLoading.class).setup().get();
+
+        assertSame(loading, SystemLoading._activity);
+    }
 }
