@@ -7,17 +7,12 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
 
     String codeId;
-    String userID;
     String rewardName;
     int rewardAmount;
-    String mediaExtra;
-    String extraParam;
-    float expressViewWidth;
-    float expressViewHeight;
-    int orientation;
 
     public static class Builder {
 
+        // A blank ad needs only the code id and the reward: the other settings are not kept.
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
@@ -26,7 +21,6 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userID) {
-            slot.userID = userID;
             return this;
         }
 
@@ -41,23 +35,18 @@ public class AdSlot {
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 
         public Builder setExtraParam(String extraParam) {
-            slot.extraParam = extraParam;
             return this;
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
-            slot.expressViewWidth = width;
-            slot.expressViewHeight = height;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
