@@ -3,8 +3,10 @@ package com.mellenix.shddz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.mellenix.shddz.BUDAd.RewardVideoActivity;
 
@@ -42,6 +44,30 @@ public class RewardVideoTest {
                 "cc.BUDAdTools.getInstance().onRewardedVideoAdDidPlayFinish('s1', 0, 'gold', 5, 'e', '');",
                 "cc.BUDAdTools.getInstance().onRewardedVideoAdServerRewardDidSucceed('s1','gold',5,'e');",
                 "cc.BUDAdTools.getInstance().onRewardedVideoAdDidClose('s1', 'gold', 5, 'e');"), Js.calls());
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void quickSecondShowOnlyToastsAndEachAdReportsItsOwnSlot() throws Exception {
+        RewardVideoActivity ad = Robolectric.buildActivity(RewardVideoActivity.class, new Intent()
+                .putExtra("slotId", "s1").putExtra("rewardName", "gold").putExtra("rewardAmount", 5)).setup().get();
+        Robolectric.buildActivity(RewardVideoActivity.class, new Intent()
+                .putExtra("slotId", "s2").putExtra("rewardName", "gem").putExtra("rewardAmount", 1)).setup();
+
+        Thread glThread = new Thread(ad::showAd);
+        glThread.start();
+        glThread.join();
+        ad.showAd();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请先加载广告", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(
+                "cc.BUDAdTools.getInstance().onRewardedVideoAdDidLoad('s1', 'gold', 5, 'null');",
+                "cc.BUDAdTools.getInstance().onRewardedVideoAdDidLoad('s2', 'gem', 1, 'null');",
+                "cc.BUDAdTools.getInstance().onRewardedVideoAdWillVisible('s1', 'gold', 5, 'null');",
+                "cc.BUDAdTools.getInstance().onRewardedVideoAdDidPlayFinish('s1', 0, 'gold', 5, 'null', '');",
+                "cc.BUDAdTools.getInstance().onRewardedVideoAdServerRewardDidSucceed('s1','gold',5,'null');",
+                "cc.BUDAdTools.getInstance().onRewardedVideoAdDidClose('s1', 'gold', 5, 'null');"), Js.calls());
         assertTrue(ad.isFinishing());
     }
 

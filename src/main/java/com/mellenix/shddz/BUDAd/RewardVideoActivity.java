@@ -26,9 +26,8 @@ import org.cocos2dx.lib.Utils;
 public class RewardVideoActivity extends Activity {
 
     /**
-     * Set in onCreate. Every posted JS callback reads its fields through this reference rather
-     * than the enclosing instance, so the values come from the most recently created
-     * RewardVideoActivity.
+     * Set in onCreate to the most recently created RewardVideoActivity. The posted JS callbacks
+     * read the fields of the instance that loaded the ad, not this reference.
      */
     public static RewardVideoActivity  _activty;
 
@@ -123,7 +122,7 @@ public class RewardVideoActivity extends Activity {
                         // goes through jsEscape. The %d values are ints and are left unquoted.
                         final String js = String.format("cc.BUDAdTools.getInstance()." +
                                         "onRewardedVideoAdLoadFailed('%s', %d, '%s', %d, '%s', '%s');",
-                                jsEscape(_activty.slotId), code, jsEscape(_activty.rewardName), _activty.rewardAmount, jsEscape(_activty.extra), jsEscape(message));
+                                jsEscape(RewardVideoActivity.this.slotId), code, jsEscape(RewardVideoActivity.this.rewardName), RewardVideoActivity.this.rewardAmount, jsEscape(RewardVideoActivity.this.extra), jsEscape(message));
                         Cocos2dxJavascriptJavaBridge.evalString(js);
                     }
                 });
@@ -141,7 +140,7 @@ public class RewardVideoActivity extends Activity {
                     @Override
                     public void run() {
                         final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdDidLoad('%s', '%s', %d, '%s');",
-                                jsEscape(_activty.slotId), jsEscape(_activty.rewardName), _activty.rewardAmount, jsEscape(_activty.extra));
+                                jsEscape(RewardVideoActivity.this.slotId), jsEscape(RewardVideoActivity.this.rewardName), RewardVideoActivity.this.rewardAmount, jsEscape(RewardVideoActivity.this.extra));
                         Cocos2dxJavascriptJavaBridge.evalString(js);
                     }
                 });
@@ -169,7 +168,7 @@ public class RewardVideoActivity extends Activity {
                             @Override
                             public void run() {
                                 final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdWillVisible('%s', '%s', %d, '%s');",
-                                        jsEscape(_activty.slotId), jsEscape(_activty.rewardName), _activty.rewardAmount, jsEscape(_activty.extra));
+                                        jsEscape(RewardVideoActivity.this.slotId), jsEscape(RewardVideoActivity.this.rewardName), RewardVideoActivity.this.rewardAmount, jsEscape(RewardVideoActivity.this.extra));
                                 Cocos2dxJavascriptJavaBridge.evalString(js);
                             }
                         });
@@ -183,8 +182,8 @@ public class RewardVideoActivity extends Activity {
                         ((Cocos2dxActivity)Utils.sActivity).runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdDidClick('%s', '%s', %d, '%s');", jsEscape(_activty.slotId), jsEscape(_activty.rewardName),
-                                        _activty.rewardAmount, jsEscape(_activty.extra));
+                                final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdDidClick('%s', '%s', %d, '%s');", jsEscape(RewardVideoActivity.this.slotId), jsEscape(RewardVideoActivity.this.rewardName),
+                                        RewardVideoActivity.this.rewardAmount, jsEscape(RewardVideoActivity.this.extra));
                                 Cocos2dxJavascriptJavaBridge.evalString(js);
                             }
                         });
@@ -199,7 +198,7 @@ public class RewardVideoActivity extends Activity {
                             @Override
                             public void run() {
                                 final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdDidClose('%s', '%s', %d, '%s');",
-                                        jsEscape(_activty.slotId), jsEscape(_activty.rewardName), _activty.rewardAmount, jsEscape(_activty.extra));
+                                        jsEscape(RewardVideoActivity.this.slotId), jsEscape(RewardVideoActivity.this.rewardName), RewardVideoActivity.this.rewardAmount, jsEscape(RewardVideoActivity.this.extra));
                                 Cocos2dxJavascriptJavaBridge.evalString(js);
                             }
                         });
@@ -220,7 +219,7 @@ public class RewardVideoActivity extends Activity {
                                 // an empty message means finished, and -1 with "video error" means
                                 // failed. Constant literals need no escaping.
                                 final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdDidPlayFinish('%s', %d, '%s', %d, '%s', '%s');",
-                                        jsEscape(_activty.slotId), 0, jsEscape(_activty.rewardName), _activty.rewardAmount, jsEscape(_activty.extra), "");
+                                        jsEscape(RewardVideoActivity.this.slotId), 0, jsEscape(RewardVideoActivity.this.rewardName), RewardVideoActivity.this.rewardAmount, jsEscape(RewardVideoActivity.this.extra), "");
                                 Cocos2dxJavascriptJavaBridge.evalString(js);
                             }
                         });
@@ -235,7 +234,7 @@ public class RewardVideoActivity extends Activity {
                             @Override
                             public void run() {
                                 final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdDidPlayFinish('%s', %d, '%s', %d, '%s', '%s');",
-                                        jsEscape(_activty.slotId), -1, jsEscape(_activty.rewardName), _activty.rewardAmount, jsEscape(_activty.extra), "video error");
+                                        jsEscape(RewardVideoActivity.this.slotId), -1, jsEscape(RewardVideoActivity.this.rewardName), RewardVideoActivity.this.rewardAmount, jsEscape(RewardVideoActivity.this.extra), "video error");
                                 Cocos2dxJavascriptJavaBridge.evalString(js);
                             }
                         });
@@ -256,13 +255,13 @@ public class RewardVideoActivity extends Activity {
                                     // the same names. The fail branch instead sends the activity's
                                     // own fields, taken from the intent.
                                     final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdServerRewardDidSucceed('%s','%s',%d,'%s');",
-                                            jsEscape(_activty.slotId), jsEscape(rewardName), rewardAmount, jsEscape(_activty.extra));
+                                            jsEscape(RewardVideoActivity.this.slotId), jsEscape(rewardName), rewardAmount, jsEscape(RewardVideoActivity.this.extra));
                                     Cocos2dxJavascriptJavaBridge.evalString(js);
                                 } else {
                                     // The SDK errorCode is passed on, but the message slot is
                                     // always empty. errorMsg only reaches the log above.
                                     final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdServerRewardDidFail('%s', %d, '%s', %d, '%s', '%s');",
-                                            jsEscape(_activty.slotId), errorCode, jsEscape(_activty.rewardName), _activty.rewardAmount, jsEscape(_activty.extra), "");
+                                            jsEscape(RewardVideoActivity.this.slotId), errorCode, jsEscape(RewardVideoActivity.this.rewardName), RewardVideoActivity.this.rewardAmount, jsEscape(RewardVideoActivity.this.extra), "");
                                     Cocos2dxJavascriptJavaBridge.evalString(js);
                                 }
                             }
@@ -278,7 +277,7 @@ public class RewardVideoActivity extends Activity {
                             @Override
                             public void run() {
                                 final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdDidClickSkip('%s', '%s', %d, '%s');",
-                                        jsEscape(_activty.slotId), jsEscape(_activty.rewardName), _activty.rewardAmount, jsEscape(_activty.extra));
+                                        jsEscape(RewardVideoActivity.this.slotId), jsEscape(RewardVideoActivity.this.rewardName), RewardVideoActivity.this.rewardAmount, jsEscape(RewardVideoActivity.this.extra));
                                 Cocos2dxJavascriptJavaBridge.evalString(js);
                             }
                         });
@@ -318,7 +317,7 @@ public class RewardVideoActivity extends Activity {
                                 // A failed download is reported through the same JS load-failed
                                 // callback as a load error, with code -1 and "download fail".
                                 final String js = String.format("cc.BUDAdTools.getInstance().onRewardedVideoAdLoadFailed('%s', %d, '%s', %d, '%s', '%s');",
-                                        jsEscape(_activty.slotId), -1, jsEscape(_activty.rewardName), _activty.rewardAmount, jsEscape(_activty.extra), "download fail");
+                                        jsEscape(RewardVideoActivity.this.slotId), -1, jsEscape(RewardVideoActivity.this.rewardName), RewardVideoActivity.this.rewardAmount, jsEscape(RewardVideoActivity.this.extra), "download fail");
                                 Cocos2dxJavascriptJavaBridge.evalString(js);
                             }
                         });
@@ -348,13 +347,14 @@ public class RewardVideoActivity extends Activity {
         // This check runs on the calling thread. The show itself is posted to the UI thread of the
         // Cocos activity.
         if (mttRewardVideoAd != null && mIsLoaded) {
+            final TTRewardVideoAd ad = mttRewardVideoAd;
+            // Clearing the reference before the post makes each load good for one showing. Later
+            // calls to showAd only toast until a new load delivers a fresh ad.
+            mttRewardVideoAd = null;
             ((Cocos2dxActivity)Utils.sActivity).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mttRewardVideoAd.showRewardVideoAd(RewardVideoActivity.this, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes");
-                    // Clearing the reference makes each load good for one showing. Later calls to
-                    // showAd only toast until a new load delivers a fresh ad.
-                    mttRewardVideoAd = null;
+                    ad.showRewardVideoAd(RewardVideoActivity.this, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes");
                 }
             });
         } else {
