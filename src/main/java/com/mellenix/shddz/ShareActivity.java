@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -57,13 +58,15 @@ public class ShareActivity extends Activity{
                         msg.title = title;
                         msg.description = desc;
                         URL r_imageUrl = new URL(imageUrl);
+                        InputStream input = r_imageUrl.openStream();
                         // decodeStream returns null for data it cannot decode. createScaledBitmap
                         // then throws, and the share is dropped after the stack trace.
-                        Bitmap bmp = BitmapFactory.decodeStream(r_imageUrl.openStream());
+                        Bitmap bmp = BitmapFactory.decodeStream(input);
+                        input.close();
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
                         // The full-size bitmap is not needed once scaled, and recycling frees it
-                        // early.
-                        bmp.recycle();
+                        // early, unless it was already 150 x 150 and scaling returned it as is.
+                        if (thumbBmp != bmp) bmp.recycle();
                         msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = buildTransaction("img");

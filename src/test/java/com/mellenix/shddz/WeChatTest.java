@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -110,10 +111,16 @@ public class WeChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // scales as Android does: a 150 x 150 source comes back as is
     public void shareSendsTheLinkWithA150x150Thumbnail() throws Exception {
-        File image = File.createTempFile("thumb", ".png");
-        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", image);
+        for (int[] size : new int[][]{{300, 200}, {150, 150}}) {
+            File image = File.createTempFile("thumb", ".png");
+            ImageIO.write(new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_RGB), "png", image);
+            shareSends(image);
+        }
+    }
 
+    private void shareSends(File image) throws Exception {
         Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("thumbimage", image.toURI().toString())
                 .putExtra("url", "https://example.org/r").putExtra("title", "T").putExtra("desc", "D")).setup();
 
