@@ -75,7 +75,7 @@ public class VoicePlayer {
     }
 
     public static void stop() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        if (mPlayer != null && (mPlayer.isPlaying() || isPause)) {
             mPlayer.stop();
             isPause = false;
         }
