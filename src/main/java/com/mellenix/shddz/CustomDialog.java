@@ -3,6 +3,7 @@ package com.mellenix.shddz;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public class CustomDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         if(getWindow() != null) {
             // Transparent window background, so only the layout's own shape shows.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         setContentView(R.layout.customdialog);
@@ -51,14 +52,14 @@ public class CustomDialog extends AlertDialog {
     }
 
     private void initView() {
-        mBtnOk = (Button) findViewById(R.id.ok);
-        mBtnCancel = (Button) findViewById(R.id.cancel);
-        tvTitle = (TextView) findViewById(R.id.dialog_title);
-        tvContent = (TextView) findViewById(R.id.dialog_content);
+        mBtnOk = findViewById(R.id.ok);
+        mBtnCancel = findViewById(R.id.cancel);
+        tvTitle = findViewById(R.id.dialog_title);
+        tvContent = findViewById(R.id.dialog_content);
     }
 
     // 设置文本
-    public void setTexts(CharSequence title, CharSequence content, CharSequence ok, CharSequence cancle) {
+    public void setTexts(CharSequence title, CharSequence content, CharSequence ok, CharSequence cancel) {
 
         // If both title and content are given, each is shown. Otherwise the title row is hidden
         // and the non-empty one becomes the content; e.g. title "" and content "Hi" shows "Hi"
@@ -73,12 +74,12 @@ public class CustomDialog extends AlertDialog {
 
         // The buttons follow the same rule. With one label missing, cancel is hidden and OK
         // carries the non-empty label.
-        if (!TextUtils.isEmpty(ok) && !TextUtils.isEmpty(cancle)) {
+        if (!TextUtils.isEmpty(ok) && !TextUtils.isEmpty(cancel)) {
             mBtnOk.setText(ok);
-            mBtnCancel.setText(cancle);
+            mBtnCancel.setText(cancel);
         } else {
             mBtnCancel.setVisibility(View.GONE);
-            mBtnOk.setText(TextUtils.isEmpty(ok) ? cancle : ok);
+            mBtnOk.setText(TextUtils.isEmpty(ok) ? cancel : ok);
         }
 
     }
@@ -119,8 +120,8 @@ public class CustomDialog extends AlertDialog {
         });
     }
 
-    public void setCanOutSide(boolean isCanTouchOutSize) {
-        setCanceledOnTouchOutside(isCanTouchOutSize);
+    public void setCanOutSide(boolean isCanTouchOutSide) {
+        setCanceledOnTouchOutside(isCanTouchOutSide);
     }
 
     /**

@@ -34,8 +34,8 @@ public class TipsUtils {
         showDialog(activity, "", content, null, null, "确定", "", true);
     }
 
-    public static void showDialog(Activity activity, CharSequence titile, CharSequence content) {
-        showDialog(activity, titile, content, null, null, "确定", "", true);
+    public static void showDialog(Activity activity, CharSequence title, CharSequence content) {
+        showDialog(activity, title, content, null, null, "确定", "", true);
     }
 
     /**
