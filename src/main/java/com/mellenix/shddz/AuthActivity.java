@@ -18,7 +18,6 @@ public class AuthActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Boolean ret = false;
         try {
             Log.e("java WXAuth","");
             SendAuth.Req req = new SendAuth.Req();
@@ -28,7 +27,7 @@ public class AuthActivity extends Activity{
             Log.e("java WXAuth","req.state:"+req.state);
             // WXEntryActivity.api must already be set. If it is null, the exception is caught and
             // the activity still finishes.
-            ret = WXEntryActivity.api.sendReq(req);
+            boolean ret = WXEntryActivity.api.sendReq(req);
             Log.e("java WXAuth","sendReq:"+ret);
             Toast.makeText(this, "准备微信登录", Toast.LENGTH_SHORT).show();
         }catch (Exception e) {

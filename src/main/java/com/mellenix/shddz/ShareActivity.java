@@ -37,7 +37,6 @@ public class ShareActivity extends Activity{
         Intent intent = getIntent();
 
         try {
-            String appid = intent.getStringExtra("appId");
             Log.e("java WXSHARE","");
             final String imageUrl = intent.getStringExtra("thumbimage");
             final String url = intent.getStringExtra("url");
@@ -57,8 +56,7 @@ public class ShareActivity extends Activity{
                         WXMediaMessage msg = new WXMediaMessage(webpage);
                         msg.title = title;
                         msg.description = desc;
-                        URL r_imageUrl = new URL(imageUrl);
-                        InputStream input = r_imageUrl.openStream();
+                        InputStream input = new URL(imageUrl).openStream();
                         // decodeStream returns null for data it cannot decode. createScaledBitmap
                         // then throws, and the share is dropped after the stack trace.
                         Bitmap bmp = BitmapFactory.decodeStream(input);

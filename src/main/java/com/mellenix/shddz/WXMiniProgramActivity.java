@@ -20,7 +20,6 @@ public class WXMiniProgramActivity extends Activity{
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         try {
-            String appid = intent.getStringExtra("appId");
             Log.e("java WXMiniProgram",":");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = intent.getStringExtra("userName");
