@@ -24,8 +24,8 @@ public class WXMiniProgramActivity extends Activity{
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = intent.getStringExtra("userName");
             req.path = intent.getStringExtra("path");
-            // miniProgramType is 0 when the extra is absent.
-            req.miniprogramType = intent.getIntExtra("miniProgramType",0);
+            // The release version is launched when the extra is absent.
+            req.miniprogramType = intent.getIntExtra("miniProgramType",WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE);
             req.extData=intent.getStringExtra("extData");
             // The order id is stored in PayActivity._orderid, shared with the app-payment path.
             // This class's own _orderid is not set here. _wxtype is cleared, so the answer to this
