@@ -53,7 +53,7 @@ public class RewardVideoActivity extends Activity {
 
         _activty = this;
 
-        //step2:创建TTAdNative对象
+        //创建TTAdNative对象
         TTAdSdk.getAdManager().requestPermissionIfNecessary(this);
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(getApplicationContext());
 
@@ -79,7 +79,7 @@ public class RewardVideoActivity extends Activity {
      * 加载广告
      */
     private void loadAd(final String codeId, int orientation) {
-        //step4:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         AdSlot adSlot = null;
         // mIsExpress starts as false, so the plain slot below is built unless the flag is changed
         // first.
@@ -108,7 +108,7 @@ public class RewardVideoActivity extends Activity {
                     .build();
         }
 
-        //step5:请求广告，调用激励视频广告异步请求接口
+        //请求广告，调用激励视频广告异步请求接口
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(final int code, final String message) {
