@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.chinaums.pppay.unify.UnifyPayRequest;
-import com.mellenix.shddz.wxapi.WXEntryActivity;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Utils;
